@@ -1,0 +1,5 @@
+package com.telrolia.redline;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
