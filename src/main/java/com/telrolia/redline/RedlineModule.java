@@ -19,7 +19,7 @@ import dagger.Provides;
  * entry points list the classes injected from this graph.
  */
 @dagger.Module (
-        entryPoints = {
+        injects = {
                 MainScreenActivity_.class,
                 AppRaterService_.class
         },

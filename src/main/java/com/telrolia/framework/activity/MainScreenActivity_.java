@@ -1,6 +1,7 @@
 package com.telrolia.framework.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -194,5 +195,18 @@ public final class MainScreenActivity_
             }
         }
         );
+    }
+
+    public static class IntentBuilder_ {
+
+        private final Intent intent_;
+
+        public IntentBuilder_(Context context) {
+            intent_ = new Intent(context, MainScreenActivity_.class);
+        }
+
+        public Intent get() {
+            return intent_;
+        }
     }
 }

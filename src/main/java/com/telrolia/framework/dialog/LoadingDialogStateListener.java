@@ -1,0 +1,6 @@
+package com.telrolia.framework.dialog;
+
+public interface LoadingDialogStateListener {
+
+    void onDialogDissmissed();
+}
