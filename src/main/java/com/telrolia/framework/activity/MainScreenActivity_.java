@@ -204,9 +204,5 @@ public final class MainScreenActivity_
         public IntentBuilder_(Context context) {
             intent_ = new Intent(context, MainScreenActivity_.class);
         }
-
-        public Intent get() {
-            return intent_;
-        }
     }
 }
