@@ -67,13 +67,20 @@ public class MainScreenActivity extends SherlockActivity implements LoadingDialo
         ((ViewGroup) mWebView.getParent()).addView(mNavButtonBar, 1);
         mLoadingDialog.setLoadingDialogStateListener(this);
         mLoadingDialog.show();
+        loadGamePage();
+        startLoadingTimeOut();
+    }
+
+    /**
+     * Loads url_base, with the kept passcode when there is one.
+     */
+    private void loadGamePage() {
         String passcode = mGamePreferences.passcode().get();
         Uri.Builder gameUrl = Uri.parse(getString(R.string.url_base)).buildUpon();
         if (passcode.length() > 0) {
             gameUrl.appendQueryParameter("passcode", passcode);
         }
         loadPage(gameUrl.toString());
-        startLoadingTimeOut();
     }
 
     private void loadPage(String url) {
@@ -140,7 +147,7 @@ public class MainScreenActivity extends SherlockActivity implements LoadingDialo
     }
 
     public void onHomeMenuClicked(MenuItem item) {
-        loadPage(getString(R.string.url_base));
+        loadGamePage();
     }
 
     public void onPolicyMenuClicked(MenuItem item) {
