@@ -40,11 +40,11 @@ public class GameLoadingTest {
         }
     }
 
-    /** Idles the main looper until what a background thread posts has run. */
-    static void awaitMainLooper(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper on with the wall clock until what a background thread posts has run. */
+    static void awaitMainLooper(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 10) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -85,7 +85,7 @@ public class GameLoadingTest {
     @Test
     public void slowPageGetsTheTimeOutToastFromTheBackground() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainScreenActivity.LOADING_TIME_OUT));
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
+        awaitMainLooper(10000, () -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(com.telrolia.framework.R.string.loading_time_out), ShadowToast.getTextOfLatestToast());
     }
 
@@ -94,14 +94,14 @@ public class GameLoadingTest {
         screen.mWebViewClient.onPageFinished(screen.mWebView, screen.mWebView.getUrl());
         play(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainScreenActivity.LOADING_TIME_OUT));
-        awaitMainLooper(() -> false);
+        awaitMainLooper(2000, () -> false);
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
     public void failedPageIsReportedToTheCrashReporter() throws InterruptedException {
         screen.mWebViewClient.onReceivedError(screen.mWebView, -2, "host lookup", screen.mWebView.getUrl());
-        awaitMainLooper(() -> !ShadowLog.getLogsForTag("Crashlytics").isEmpty());
+        awaitMainLooper(10000, () -> !ShadowLog.getLogsForTag("Crashlytics").isEmpty());
         assertEquals("URL loading failed: http://localhost:8080/redline/", ShadowLog.getLogsForTag("Crashlytics").get(0).msg);
     }
 }
