@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.androidquery.AQuery;
 import com.telrolia.framework.R;
+import com.telrolia.framework.helpers.DefaultAnimationListener;
 
 import de.akquinet.android.androlog.Log;
 
@@ -113,16 +114,7 @@ public class BaseLoadingGameDialog
         gameImageFadeInAnimation.setDuration(GAME_IMAGE_FADE_IN_DURATION);
         // The game image fades from 500 to 1400 ms, while the name fades from 0 to 900 ms.
         gameImageFadeInAnimation.setStartOffset(GAME_IMAGE_FADE_IN_DELAY);
-        gameImageFadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
-
-
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
+        gameImageFadeInAnimation.setAnimationListener(new DefaultAnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -140,16 +132,7 @@ public class BaseLoadingGameDialog
     protected void startScreenFadeOutAnimation() {
         AlphaAnimation animation = new AlphaAnimation(1, 0);
         animation.setDuration(FADE_OUT_DURATION);
-        animation.setAnimationListener(new Animation.AnimationListener() {
-
-
-            @Override
-            public void onAnimationStart(Animation arg0) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation arg0) {
-            }
+        animation.setAnimationListener(new DefaultAnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {
