@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageButton;
 
@@ -18,10 +17,6 @@ public final class NavButtonBarView extends BaseBarView {
 
 	private void resolveContext() {
 		context = getContext();
-
-		if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-		}
 	}
 
 	private void bindButtons() {
