@@ -181,7 +181,7 @@ public class BaseLoadingGameDialog
 
     protected void updateLoadingDialogState() {
         // Whichever of the timer and removeDialog comes second starts the fade-out.
-        boolean shouldDismissDialog = ((minLoadingAnimationDurationElapsed)&&(readyToRemove));
+        boolean shouldDismissDialog = minLoadingAnimationDurationElapsed && readyToRemove;
         if (shouldDismissDialog) {
             startScreenFadeOutAnimation();
         }
